@@ -1,0 +1,7 @@
+package com.sysaren.leona.model;
+
+/**
+ * QUERY PAYMENT RESPONSE
+ */
+public class QueryPaymentResponse extends Payment {
+}

@@ -1,0 +1,7 @@
+package com.sysaren.leona.model;
+
+/**
+ * QUERY REFUND RESPONSE
+ */
+public class QueryRefundResponse extends Refund {
+}

@@ -1,0 +1,7 @@
+package com.sysaren.leona.model;
+
+/**
+ * query withdrawal response
+ */
+public class QueryWithdrawalResponse extends Withdrawal {
+}

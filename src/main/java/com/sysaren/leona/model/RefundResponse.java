@@ -1,0 +1,7 @@
+package com.sysaren.leona.model;
+
+/**
+ * REFUND RESPONSE
+ */
+public class RefundResponse extends Refund {
+}

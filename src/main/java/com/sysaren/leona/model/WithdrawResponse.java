@@ -1,0 +1,7 @@
+package com.sysaren.leona.model;
+
+/**
+ * WITHDRAW RESPONSE
+ */
+public class WithdrawResponse extends Withdrawal{
+}
