@@ -1,0 +1,7 @@
+package com.sysaren.leona.model;
+
+/**
+ * Refund data shared by refund answers.
+ */
+public class Refund {
+}

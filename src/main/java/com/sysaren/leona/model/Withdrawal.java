@@ -1,0 +1,7 @@
+package com.sysaren.leona.model;
+
+/**
+ * Withdrawal data shared by withdrawal answers.
+ */
+public class Withdrawal {
+}
