@@ -63,14 +63,13 @@ public class SignInterceptor implements Interceptor {
         // A missing body is treated as an empty string so verification still runs instead of
         // failing on null.
         String content = response.body() == null ? "" : response.body().string();
-        String respBody = CommonUtil.NVLL(content);
 
         String respNonce = CommonUtil.NVLL(response.header("X-Lehui-Nonce"));
         String respSignature = CommonUtil.NVLL(response.header("X-Lehui-Signature"));
         try {
             // A missing nonce or signature header also goes through verify rather than being
             // treated as a pass.
-            if (!signer.verify(respBody, respNonce, respSignature)) {
+            if (!signer.verify(content, respNonce, respSignature)) {
                 throw new LeonaRuntimeException(LeonaErrorCodeEnum.VERIFY_FAIL);
             }
         } catch (InvalidKeyException e) {
